@@ -77,7 +77,8 @@ public class Example {
         System.out.println("Content-Type: " + body.contentType() + "\n\n" + buffer.readUtf8());
 
         APIError<Object> error = readError(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8));
-        System.out.println("Status code: " + error.getStatusCode() + "\nMessage: " + error.getMessage()
-                + "\nEmpty object: " + error.isEmptyObject() + "\nApp id: " + error.getAppId());
+        // isEmptyObject() comes first: getStatusCode() stores 900 when no status was set.
+        System.out.println("Empty object: " + error.isEmptyObject() + "\nStatus code: " + error.getStatusCode()
+                + "\nMessage: " + error.getMessage() + "\nApp id: " + error.getAppId());
     }
 }
