@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
@@ -85,7 +86,7 @@ public class MultipartParams {
                 return this;
             }
             // The filename is appended to the part name so it ends up in the Content-Disposition header
-            map.put(key + "\"; filename=\"" + file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse(RetrofitUtils.getMimeType(file)), file));
+            map.put(key + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(RetrofitUtils.getMimeType(file)), file));
             return this;
         }
 
@@ -94,7 +95,7 @@ public class MultipartParams {
                 return this;
             }
             // The media type is always the wildcard audio type, whatever the file's real format.
-            map.put(key + "\"; filename=\"" + file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("audio/*"), file));
+            map.put(key + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("audio/*"), file));
             return this;
         }
 
@@ -106,7 +107,7 @@ public class MultipartParams {
             // Null entries in the list are skipped, and an empty or null list adds nothing.
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i) != null) {
-                    map.put(key + "\"; filename=\"" + files.get(i).getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse(RetrofitUtils.getMimeType(files.get(i))), files.get(i)));
+                    map.put(key + "\"; filename=\"" + files.get(i).getName(), RequestBody.create(MediaType.parse(RetrofitUtils.getMimeType(files.get(i))), files.get(i)));
                 }
             }
             return this;
