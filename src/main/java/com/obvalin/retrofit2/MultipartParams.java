@@ -33,9 +33,7 @@ public class MultipartParams {
             try {
                 HashMap<String, String> tempMap = new HashMap<>();
                 for (Map.Entry<String,RequestBody> entry : map.entrySet()) {
-                    String key = entry.getKey();
-                    String value = bodyToString(entry.getValue());
-                    tempMap.put(key,value);
+                    tempMap.put(entry.getKey(), bodyToString(entry.getValue()));
                 }
                 Utils.logRequestBody(tempMap);
             } catch (Exception e) {
